@@ -1,0 +1,91 @@
+package com.webapp.nongfuzhongpin;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the app as the launcher does, with Robolectric as the device, and prints the texts shown.
+ * The tests drive the app through it too.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Launch {
+
+    @Test
+    public void launch() throws Exception {
+        start();
+        System.out.print(shown());
+    }
+
+    public static Activity start() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        return start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+    }
+
+    public static Activity next(Activity from) throws Exception {
+        return start(shadowOf(from).getNextStartedActivity());
+    }
+
+    private static Activity start(Intent intent) throws Exception {
+        return intent == null ? null : Robolectric.buildActivity(Class.forName(intent.getComponent()
+                .getClassName()).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    public static String shown() {
+        String shown = "";
+        for (TextView view : textViews()) {
+            shown += view.getText() + "\n";
+        }
+        return shown;
+    }
+
+    public static void tap(String text) {
+        for (TextView view : textViews()) {
+            if (view.getText().toString().equals(text)) {
+                view.performClick();
+                return;
+            }
+        }
+        for (TextView view : textViews()) {
+            int start = view.getText().toString().indexOf(text);
+            if (start >= 0) {
+                ((Spanned) view.getText()).getSpans(start, start, ClickableSpan.class)[0].onClick(view);
+                return;
+            }
+        }
+    }
+
+    private static List<TextView> textViews() {
+        List<TextView> views = new ArrayList<>();
+        for (String window : WindowManagerGlobal.getInstance().getViewRootNames()) {
+            add(WindowManagerGlobal.getInstance().getRootView(window), views);
+        }
+        return views;
+    }
+
+    private static void add(View view, List<TextView> views) {
+        if (view instanceof TextView && view.isShown()) {
+            views.add((TextView) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            add(((ViewGroup) view).getChildAt(i), views);
+        }
+    }
+}
