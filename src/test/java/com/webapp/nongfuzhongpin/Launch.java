@@ -3,8 +3,6 @@ package com.webapp.nongfuzhongpin;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -15,15 +13,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /**
  * Starts the app as the launcher does, with Robolectric as the device, and prints the texts shown.
- * The tests drive the app through it too.
+ * The tests start the app and read the screen through it too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
@@ -31,6 +28,7 @@ public class Launch {
     @Test
     public void launch() throws Exception {
         start();
+        ShadowLooper.idleMainLooper();
         System.out.print(shown());
     }
 
@@ -39,11 +37,7 @@ public class Launch {
         return start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
     }
 
-    public static Activity next(Activity from) throws Exception {
-        return start(shadowOf(from).getNextStartedActivity());
-    }
-
-    private static Activity start(Intent intent) throws Exception {
+    public static Activity start(Intent intent) throws Exception {
         return intent == null ? null : Robolectric.buildActivity(Class.forName(intent.getComponent()
                 .getClassName()).asSubclass(Activity.class), intent).setup().get();
     }
@@ -56,23 +50,7 @@ public class Launch {
         return shown;
     }
 
-    public static void tap(String text) {
-        for (TextView view : textViews()) {
-            if (view.getText().toString().equals(text)) {
-                view.performClick();
-                return;
-            }
-        }
-        for (TextView view : textViews()) {
-            int start = view.getText().toString().indexOf(text);
-            if (start >= 0) {
-                ((Spanned) view.getText()).getSpans(start, start, ClickableSpan.class)[0].onClick(view);
-                return;
-            }
-        }
-    }
-
-    private static List<TextView> textViews() {
+    public static List<TextView> textViews() {
         List<TextView> views = new ArrayList<>();
         for (String window : WindowManagerGlobal.getInstance().getViewRootNames()) {
             add(WindowManagerGlobal.getInstance().getRootView(window), views);

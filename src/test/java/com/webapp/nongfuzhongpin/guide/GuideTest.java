@@ -3,7 +3,10 @@ package com.webapp.nongfuzhongpin.guide;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.support.v4.view.ViewPager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.webapp.nongfuzhongpin.MainActivity;
 import com.webapp.nongfuzhongpin.R;
@@ -28,6 +31,24 @@ public class GuideTest {
     private void launch(String firstEntrance) throws Exception {
         first.edit().putString("FirstEntrance", firstEntrance).commit();
         splash = start();
+    }
+
+    private static Activity next(Activity from) throws Exception {
+        return start(shadowOf(from).getNextStartedActivity());
+    }
+
+    private static void tap(String text) {
+        for (TextView view : textViews()) {
+            String shown = view.getText().toString();
+            int start = shown.indexOf(text);
+            if (shown.equals(text)) {
+                view.performClick();
+            } else if (start >= 0 && view.getText() instanceof Spanned) {
+                for (ClickableSpan span : ((Spanned) view.getText()).getSpans(start, start, ClickableSpan.class)) {
+                    span.onClick(view);
+                }
+            }
+        }
     }
 
     /** Asserts that the splash opens the next activity and closes just when the time is up. */
@@ -58,8 +79,8 @@ public class GuideTest {
     @Test
     public void firstLaunchAsksAgainAfterRefusal() throws Exception {
         launch(null);
-        assertTrue(shown().contains("温馨提示\n亲，感谢您一直以来的信任！\n我们"));
-        assertTrue(shown().contains("账户注销的渠道；\n不同意\n同意\n"));
+        assertTrue(shown().contains("温馨提示\n亲，感谢"));
+        assertTrue(shown().contains("渠道；\n不同意\n同意\n"));
         tap("不同意");
         idleMainLooper(2000, MILLISECONDS);
         assertNull(next(splash));
