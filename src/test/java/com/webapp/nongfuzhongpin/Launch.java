@@ -20,7 +20,6 @@ import java.util.List;
 
 /**
  * Starts the app as the launcher does, with Robolectric as the device, and prints the texts shown.
- * The tests start the app and read the screen through it too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {

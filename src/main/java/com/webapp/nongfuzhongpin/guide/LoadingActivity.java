@@ -50,6 +50,12 @@ public class LoadingActivity extends AppCompatActivity {
         init();
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void init() {
         SharedPreferences preferences = this.getSharedPreferences("First", Context.MODE_PRIVATE);
         String isFirstEntrance = preferences.getString("FirstEntrance", null);

@@ -27,7 +27,7 @@ public abstract class QMUITouchableSpan extends ClickableSpan {
 
     @Override
     public void updateDrawState(TextPaint ds) {
-        int pressed = ds.drawableState != null && StateSet.stateSetMatches(
+        int pressed = StateSet.stateSetMatches(
                 new int[]{android.R.attr.state_pressed}, ds.drawableState) ? 1 : 0;
         ds.setColor(textColors[pressed]);
         ds.bgColor = backgroundColors[pressed];

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static android.os.SystemClock.uptimeMillis;
+import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static com.webapp.nongfuzhongpin.Launch.*;
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.junit.Assert.*;
@@ -51,7 +52,7 @@ public class GuideTest {
         }
     }
 
-    /** Asserts that the splash opens the next activity and closes just when the time is up. */
+    /** Asserts that the splash moves on just when the time is up. */
     private Activity after(long since, long millis) throws Exception {
         idleMainLooper(since + millis - 1 - uptimeMillis(), MILLISECONDS);
         assertNull(next(splash));
@@ -74,6 +75,11 @@ public class GuideTest {
         assertEquals("农副产品\n农副产品\n", shown()); // the action bar's title and the splash
         after(launched, 2000);
         assertTrue(shown().contains("这里是首页"));
+        launch("FirstEntrance");
+        splash.onBackPressed();
+        getInstrumentation().callActivityOnDestroy(splash);
+        idleMainLooper(2000, MILLISECONDS);
+        assertNull(next(splash));
     }
 
     @Test
