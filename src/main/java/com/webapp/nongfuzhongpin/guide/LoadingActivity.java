@@ -135,8 +135,7 @@ public class LoadingActivity extends AppCompatActivity {
                         LoadingActivity.this.startActivity(intent);
                     }
                 };
-                // The span covers exactly the title, brackets included. For a title at index 10,
-                // end is 10 + 6 = 16.
+                // The span covers exactly the title, brackets included.
                 sp.setSpan(clickableSpan, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             } else {
                 break;
